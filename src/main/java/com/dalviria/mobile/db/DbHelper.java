@@ -116,6 +116,7 @@ public class DbHelper extends SQLiteOpenHelper {
                         Log.i("DELHI_METRO_NAVIGATOR", "Updated database found in memory");
                     }
                 }
+                tempCursor.close();
                 tempSqlDb.close();
             }
         } catch (SQLiteException ex) {
